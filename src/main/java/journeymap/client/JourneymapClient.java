@@ -1,0 +1,50 @@
+package journeymap.client;
+
+import journeymap.client.properties.WaypointProperties;
+import journeymap.client.state.StateHandler;
+import journeymap.client.waypoint.WaypointHandler;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.minecraft.class_310;
+
+/**
+ * JourneyMap's client entrypoint.
+ */
+public class JourneymapClient implements ClientModInitializer {
+    private static JourneymapClient INSTANCE;
+
+    private final StateHandler stateHandler = new StateHandler();
+    private WaypointProperties waypointProperties;
+    private String worldName;
+
+    public static JourneymapClient getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onInitializeClient() {
+        INSTANCE = this;
+        waypointProperties = new WaypointProperties(class_310.method_1551().field_1697.toPath().resolve("journeymap").resolve("config").resolve("waypoint.json"));
+        ClientTickEvents.END_CLIENT_TICK.register(this::tick);
+    }
+
+    public WaypointProperties getWaypointProperties() {
+        return waypointProperties;
+    }
+
+    public StateHandler getStateHandler() {
+        return stateHandler;
+    }
+
+    private void tick(class_310 client) {
+        if (INSTANCE != this) {
+            return;
+        }
+        String world = client.field_1687 == null ? null : client.field_1687.getLevelName();
+        if (world != null && !world.equals(worldName)) {
+            worldName = world;
+            WaypointHandler.getInstance().onWorldJoin(world);
+        }
+    }
+}

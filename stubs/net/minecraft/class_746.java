@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ClientPlayerEntity (host code, not rebuilt): the player of this client.
+package net.minecraft;
+
+public class class_746 extends class_1657 {
+    public class_746(class_1937 world, double x, double y, double z) {
+        super(world, x, y, z);
+    }
+}
