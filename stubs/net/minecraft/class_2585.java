@@ -17,6 +17,6 @@ public class class_2585 extends class_5250 {
 
     @Override
     public class_5250 method_27661() {
-        return new class_2585(text);
+        return withStyleOf(new class_2585(text));
     }
 }

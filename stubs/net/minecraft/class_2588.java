@@ -17,6 +17,6 @@ public class class_2588 extends class_5250 {
 
     @Override
     public class_5250 method_27661() {
-        return new class_2588(key, args);
+        return withStyleOf(new class_2588(key, args));
     }
 }

@@ -2,11 +2,16 @@ package journeymap.client;
 
 import journeymap.client.properties.WaypointProperties;
 import journeymap.client.state.StateHandler;
+import journeymap.client.ui.waypointmanager.waypoint.WaypointEditor;
 import journeymap.client.waypoint.WaypointHandler;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.minecraft.class_304;
 import net.minecraft.class_310;
+
+import org.lwjgl.glfw.GLFW;
 
 /**
  * JourneyMap's client entrypoint.
@@ -17,6 +22,7 @@ public class JourneymapClient implements ClientModInitializer {
     private final StateHandler stateHandler = new StateHandler();
     private WaypointProperties waypointProperties;
     private String worldName;
+    private class_304 createWaypointKey;
 
     public static JourneymapClient getInstance() {
         return INSTANCE;
@@ -26,6 +32,7 @@ public class JourneymapClient implements ClientModInitializer {
     public void onInitializeClient() {
         INSTANCE = this;
         waypointProperties = new WaypointProperties(class_310.method_1551().field_1697.toPath().resolve("journeymap").resolve("config").resolve("waypoint.json"));
+        createWaypointKey = KeyBindingHelper.registerKeyBinding(new class_304("key.journeymap.create_waypoint", GLFW.GLFW_KEY_B, "key.categories.journeymap"));
         ClientTickEvents.END_CLIENT_TICK.register(this::tick);
     }
 
@@ -45,6 +52,9 @@ public class JourneymapClient implements ClientModInitializer {
         if (world != null && !world.equals(worldName)) {
             worldName = world;
             WaypointHandler.getInstance().onWorldJoin(world);
+        }
+        while (createWaypointKey.wasPressed()) {
+            new WaypointEditor(true, null).display();
         }
     }
 }

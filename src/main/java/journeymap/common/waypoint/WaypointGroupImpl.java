@@ -41,9 +41,19 @@ public class WaypointGroupImpl implements WaypointGroup {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+        this.dirty = true;
+    }
+
     @Override
     public String getDescription() {
         return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+        this.dirty = true;
     }
 
     @Override
@@ -54,6 +64,12 @@ public class WaypointGroupImpl implements WaypointGroup {
     @Override
     public Integer getColor() {
         return color;
+    }
+
+    public void setColor(Integer color) {
+        this.color = color;
+        this.colorOverride = color != null;
+        this.dirty = true;
     }
 
     @Override

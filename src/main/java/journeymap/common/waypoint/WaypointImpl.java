@@ -1,5 +1,7 @@
 package journeymap.common.waypoint;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -12,6 +14,8 @@ import net.minecraft.class_2960;
  * The stored record of a waypoint, as the world file and the server keep it.
  */
 public class WaypointImpl implements Waypoint {
+    private static final Gson GSON = new Gson();
+
     private String guid;
     private String modId;
     private String name;
@@ -61,7 +65,7 @@ public class WaypointImpl implements Waypoint {
         this.beaconColor = other.beaconColor;
         this.labelColor = other.labelColor;
         this.icon = new Icon(other.icon.resourceLocation, other.icon.color);
-        this.settings = other.settings.copy();
+        this.settings = GSON.fromJson(GSON.toJsonTree(other.settings), Settings.class);
         this.dirty = other.dirty;
     }
 
@@ -95,8 +99,36 @@ public class WaypointImpl implements Waypoint {
         this.dirty = true;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+        this.dirty = true;
+    }
+
+    public String getPendingFrom() {
+        return pendingFrom;
+    }
+
     public int getRawX() {
         return x;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+        this.dirty = true;
+    }
+
+    public void setY(int y) {
+        this.y = y;
+        this.dirty = true;
+    }
+
+    public void setZ(int z) {
+        this.z = z;
+        this.dirty = true;
     }
 
     public int getY() {
@@ -115,12 +147,53 @@ public class WaypointImpl implements Waypoint {
         return dimensions;
     }
 
+    public void setDimensions(List<String> dimensions) {
+        this.dimensions = new ArrayList<>(dimensions);
+        this.dirty = true;
+    }
+
     public String getPrimaryDimension() {
         return primaryDimension;
     }
 
+    public void setPrimaryDimension(String primaryDimension) {
+        this.primaryDimension = primaryDimension;
+        this.dirty = true;
+    }
+
     public boolean isEnabled() {
         return settings.enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        settings.enabled = enabled;
+        this.dirty = true;
+    }
+
+    public int getIconColor() {
+        return icon.color;
+    }
+
+    public class_2960 getIconResourceLocation() {
+        return icon.getResourceLocation();
+    }
+
+    public Integer getBeaconColor() {
+        return beaconColor;
+    }
+
+    public void setBeaconColor(Integer beaconColor) {
+        this.beaconColor = beaconColor;
+        this.dirty = true;
+    }
+
+    public Integer getLabelColor() {
+        return labelColor;
+    }
+
+    public void setLabelColor(Integer labelColor) {
+        this.labelColor = labelColor;
+        this.dirty = true;
     }
 
     public void setDirty(boolean dirty) {
@@ -148,22 +221,86 @@ public class WaypointImpl implements Waypoint {
             return new class_2960(resourceLocation);
         }
 
-        public int getColor() {
-            return color;
+        public void setResourceLocation(class_2960 resourceLocation) {
+            this.resourceLocation = resourceLocation.toString();
+        }
+
+        public void setColor(int color) {
+            this.color = color;
         }
     }
 
+    /**
+     * Whether the waypoint shows at all, and where and how.
+     */
     public static class Settings {
         private boolean enabled = true;
+        private boolean showOnMap = true;
+        private boolean showInWorld = true;
+        private boolean showLabel = true;
+        private boolean beaconEnabled = true;
+        private boolean showIcon = true;
+        private boolean showDeviation;
+        private boolean showOnLocatorBar = true;
 
         public boolean isEnabled() {
             return enabled;
         }
 
-        private Settings copy() {
-            Settings copy = new Settings();
-            copy.enabled = enabled;
-            return copy;
+        public boolean isShowOnMap() {
+            return showOnMap;
+        }
+
+        public void setShowOnMap(boolean showOnMap) {
+            this.showOnMap = showOnMap;
+        }
+
+        public boolean isShowInWorld() {
+            return showInWorld;
+        }
+
+        public void setShowInWorld(boolean showInWorld) {
+            this.showInWorld = showInWorld;
+        }
+
+        public boolean isShowLabel() {
+            return showLabel;
+        }
+
+        public void setShowLabel(boolean showLabel) {
+            this.showLabel = showLabel;
+        }
+
+        public boolean isBeaconEnabled() {
+            return beaconEnabled;
+        }
+
+        public void setBeaconEnabled(boolean beaconEnabled) {
+            this.beaconEnabled = beaconEnabled;
+        }
+
+        public boolean isShowIcon() {
+            return showIcon;
+        }
+
+        public void setShowIcon(boolean showIcon) {
+            this.showIcon = showIcon;
+        }
+
+        public boolean showDeviation() {
+            return showDeviation;
+        }
+
+        public void setShowDeviation(boolean showDeviation) {
+            this.showDeviation = showDeviation;
+        }
+
+        public boolean isShowOnLocatorBar() {
+            return showOnLocatorBar;
+        }
+
+        public void setShowOnLocatorBar(boolean showOnLocatorBar) {
+            this.showOnLocatorBar = showOnLocatorBar;
         }
     }
 }

@@ -3,7 +3,9 @@ package journeymap.common.waypoint;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 import journeymap.api.v2.common.waypoint.WaypointGroup;
 import journeymap.client.waypoint.ClientWaypointImpl;
@@ -37,6 +39,15 @@ public class WaypointStore {
 
     public Collection<ClientWaypointImpl> getAll() {
         return new ArrayList<>(waypoints.values());
+    }
+
+    /**
+     * The dimensions the stored waypoints show in.
+     */
+    public Set<String> getLoadedDimensions() {
+        Set<String> dimensions = new LinkedHashSet<>();
+        waypoints.values().forEach(wp -> dimensions.addAll(wp.getDimensions()));
+        return dimensions;
     }
 
     public WaypointScope getActiveScope() {

@@ -263,7 +263,7 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
 
             }
 
-            dimensionPanel = new DimensionPanel<>(minecraft, 0, 0, 20);
+            dimensionPanel = new DimensionPanel<>(field_22787, 0, 0, 20);
             dimensionPanel.setSlots(dimensionSlots);
             dimensionPanel.initSlots();
             this.enabled = waypoint.getSettings().isEnabled();
@@ -376,13 +376,13 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
         }
         this.groupDropDown.setRenderSolidBackground(true);
 
-        PopupButton<WaypointGroupEvent> createGroupButton = topLayout.addChild(new PopupButton(0, 0, new class_2585("+"), () -> new EditGroupPopup(new class_2588("jm.waypoint.group.new_group.label")), this::addNewGroup), LayoutSettings.defaults().alignVerticallyMiddle());
+        PopupButton<WaypointGroupEvent> createGroupButton = topLayout.addChild(new PopupButton<>(0, 0, new class_2585("+"), () -> new EditGroupPopup(new class_2588("jm.waypoint.group.new_group.label")), this::addNewGroup), LayoutSettings.defaults().alignVerticallyMiddle());
         createGroupButton.method_25355(new class_2585("+").method_27692(class_124.field_1077));
         createGroupButton.method_25358(14);
         createGroupButton.setHeight(14);
         createGroupButton.setDefaultStyle(true);
         createGroupButton.setTooltip(Constants.getString("jm.waypoint.group.new_group.label"));
-        topLayout.addChild(new ImagePopupButton(14, 14, TextureCache.OPTIONS_SPRITE, new class_2588("jm.waypoint.editor.options"), EditorOptionsPopup::new, this::onConfigure), LayoutSettings.defaults().alignVerticallyMiddle()).setTooltip(Constants.getString("jm.waypoint.editor.options.tooltip"));
+        topLayout.addChild(new ImagePopupButton<>(14, 14, TextureCache.OPTIONS_SPRITE, new class_2588("jm.waypoint.editor.options"), EditorOptionsPopup::new, this::onConfigure), LayoutSettings.defaults().alignVerticallyMiddle()).setTooltip(Constants.getString("jm.waypoint.editor.options.tooltip"));
         // Name
         layout.addChild(nameTextBox);
         // Coords
@@ -397,18 +397,18 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
         colorLayout.addChild(imageSelectButton, LayoutSettings.defaults().alignVerticallyMiddle()).setTooltip(Constants.getString("jm.waypoint.icon.select.tooltip"));
         colorLayout.addChild(new ColorPickerButton(20, 20, () -> color, this::updateWaypointColor)).setTooltip(Constants.getString("jm.waypoint.edit.color.tooltip"));
         class_5250 settingsLabel = new class_2588("jm.waypoint.settings.button");
-        colorLayout.addChild(new PopupButton(this.field_22793.method_27525(settingsLabel) + 10, 20, settingsLabel, () -> new WaypointSettingsScreen(false, settingsState), this::onSettings), LayoutSettings.defaults().alignVerticallyMiddle());
+        colorLayout.addChild(new PopupButton<>(this.field_22793.method_27525(settingsLabel) + 10, 20, settingsLabel, () -> new WaypointSettingsScreen(false, settingsState), this::onSettings), LayoutSettings.defaults().alignVerticallyMiddle());
 
         LinearLayout bottomOneLayout = LinearLayout.horizontal(4);
         LinearLayout bottomTwoLayout = LinearLayout.horizontal(4);
         layout.addChild(bottomOneLayout, LayoutSettings.defaults().alignHorizontallyCenter());
         layout.addChild(bottomTwoLayout, LayoutSettings.defaults().alignHorizontallyCenter());
         class_5250 descLabel = new class_2588("jm.waypoint.description.button");
-        bottomOneLayout.addChild(new PopupButton(20 + this.field_22793.method_27525(descLabel), 0, descLabel, () -> new DescriptionPopup(waypoint.getDescription()), this::onDescriptionSaved));
+        bottomOneLayout.addChild(new PopupButton<>(20 + this.field_22793.method_27525(descLabel), 0, descLabel, () -> new DescriptionPopup(waypoint.getDescription()), this::onDescriptionSaved));
         bottomOneLayout.addChild(new Button(20 + this.field_22793.method_27525(new class_2588("jm.waypoint.enable.toggle", enabled ? "On" : "Off")), 20, new class_2588("jm.waypoint.enable.toggle", enabled ? "On" : "Off"), this::toggle));
         bottomOneLayout.addChild(new Button(20 + this.field_22793.method_27525(new class_2588("jm.waypoint.reset")), 20, new class_2588("jm.waypoint.reset"), this::reset));
 
-        PopupButton<Boolean> deleteButton = bottomTwoLayout.addChild(new PopupButton(20 + this.field_22793.method_1727(Constants.getString("jm.common.delete")), 0, new class_2588("jm.common.delete"), () -> new DeleteConfirmWaypointPopup(waypoint), this::delete));
+        PopupButton<Boolean> deleteButton = bottomTwoLayout.addChild(new PopupButton<>(20 + this.field_22793.method_1727(Constants.getString("jm.common.delete")), 0, new class_2588("jm.common.delete"), () -> new DeleteConfirmWaypointPopup(waypoint), this::delete));
 
         if (isNewWaypoint) {
             deleteButton.setEnabled(false);

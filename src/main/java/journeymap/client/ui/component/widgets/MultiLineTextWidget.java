@@ -1,0 +1,27 @@
+package journeymap.client.ui.component.widgets;
+
+import net.minecraft.class_2561;
+import net.minecraft.class_327;
+
+/**
+ * Text wrapped to a maximum width.
+ */
+public class MultiLineTextWidget extends StringWidget {
+    private final class_327 font;
+
+    public MultiLineTextWidget(class_2561 text, class_327 font) {
+        super(text, font);
+        this.font = font;
+    }
+
+    public MultiLineTextWidget setMaxWidth(int maxWidth) {
+        int textWidth = font.method_27525(method_25369());
+        method_25358(Math.min(textWidth, maxWidth));
+        this.field_22759 = font.field_2000 * Math.max(1, (textWidth + maxWidth - 1) / maxWidth);
+        return this;
+    }
+
+    public MultiLineTextWidget setCentered(boolean centered) {
+        return this;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's KeyBinding (host code, not rebuilt): a named key that counts its presses.
+package net.minecraft;
+
+public class class_304 {
+    private final String translationKey;
+    private final int code;
+    private int timesPressed;
+
+    public class_304(String translationKey, int code, String category) {
+        this.translationKey = translationKey;
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void press() {
+        timesPressed++;
+    }
+
+    public boolean wasPressed() {
+        if (timesPressed == 0) return false;
+        timesPressed--;
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return translationKey;
+    }
+}

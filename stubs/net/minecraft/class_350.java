@@ -1,0 +1,121 @@
+// Stand-in for Minecraft's EntryListWidget (host code, not rebuilt): a scrolling column of entries of one height.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+public abstract class class_350<E extends class_350.class_351<E>> implements class_4069 {
+    protected final class_310 client;
+    protected int width;
+    protected int height;
+    protected int top;
+    protected int bottom;
+    protected int left;
+    protected final int itemHeight;
+    private final List<E> entries = new ArrayList<>();
+    private double scrollAmount;
+    private class_364 focused;
+    private boolean dragging;
+
+    public class_350(class_310 client, int width, int height, int top, int bottom, int itemHeight) {
+        this.client = client;
+        this.width = width;
+        this.height = height;
+        this.top = top;
+        this.bottom = bottom;
+        this.itemHeight = itemHeight;
+    }
+
+    public void method_25323(int width, int height, int top, int bottom) {
+        this.width = width;
+        this.height = height;
+        this.top = top;
+        this.bottom = bottom;
+    }
+
+    protected int method_25321(E entry) {
+        entries.add(entry);
+        return entries.size() - 1;
+    }
+
+    protected void method_25339() {
+        entries.clear();
+    }
+
+    @Override
+    public List<E> method_25396() {
+        return entries;
+    }
+
+    public double method_25341() {
+        return scrollAmount;
+    }
+
+    public void method_25307(double amount) {
+        scrollAmount = Math.max(0, Math.min(amount, Math.max(0, entries.size() * itemHeight - (bottom - top))));
+    }
+
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double amount) {
+        method_25307(scrollAmount - amount * itemHeight / 2.0);
+        return true;
+    }
+
+    @Override
+    public boolean method_25405(double mouseX, double mouseY) {
+        return mouseX >= left && mouseX < left + width && mouseY >= top && mouseY < bottom;
+    }
+
+    private int rowTop(int index) {
+        return top - (int) scrollAmount + index * itemHeight;
+    }
+
+    @Override
+    public Optional<class_364> method_19355(double mouseX, double mouseY) {
+        if (!method_25405(mouseX, mouseY)) return Optional.empty();
+        int index = (int) ((mouseY - top + scrollAmount) / itemHeight);
+        return index >= 0 && index < entries.size() ? Optional.of(entries.get(index)) : Optional.empty();
+    }
+
+    @Override
+    public boolean method_25402(double mouseX, double mouseY, int button) {
+        Optional<class_364> entry = method_19355(mouseX, mouseY);
+        entry.ifPresent(this::method_25395);
+        return entry.filter(e -> e.method_25402(mouseX, mouseY, button)).isPresent();
+    }
+
+    public void method_25394(class_4587 matrices, int mouseX, int mouseY, float delta) {
+        for (int i = 0; i < entries.size(); i++) {
+            int y = rowTop(i);
+            if (y + itemHeight > top && y < bottom) {
+                boolean hovered = method_25405(mouseX, mouseY) && mouseY >= y && mouseY < y + itemHeight;
+                entries.get(i).method_25343(matrices, i, y, left, width, itemHeight, mouseX, mouseY, hovered, delta);
+            }
+        }
+    }
+
+    @Override
+    public boolean method_25397() {
+        return dragging;
+    }
+
+    @Override
+    public void method_25398(boolean dragging) {
+        this.dragging = dragging;
+    }
+
+    @Override
+    public class_364 method_25399() {
+        return focused;
+    }
+
+    @Override
+    public void method_25395(class_364 focused) {
+        this.focused = focused;
+    }
+
+    public abstract static class class_351<E extends class_351<E>> implements class_364 {
+        public abstract void method_25343(class_4587 matrices, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta);
+    }
+}
