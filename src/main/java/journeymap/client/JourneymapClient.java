@@ -1,7 +1,10 @@
 package journeymap.client;
 
+import journeymap.api.common.PluginHelper;
+import journeymap.client.api.ClientAPI;
 import journeymap.client.properties.WaypointProperties;
 import journeymap.client.state.StateHandler;
+import journeymap.client.ui.fullscreen.Fullscreen;
 import journeymap.client.ui.waypointmanager.waypoint.WaypointEditor;
 import journeymap.client.waypoint.WaypointHandler;
 
@@ -23,6 +26,7 @@ public class JourneymapClient implements ClientModInitializer {
     private WaypointProperties waypointProperties;
     private String worldName;
     private class_304 createWaypointKey;
+    private class_304 fullscreenKey;
 
     public static JourneymapClient getInstance() {
         return INSTANCE;
@@ -33,7 +37,9 @@ public class JourneymapClient implements ClientModInitializer {
         INSTANCE = this;
         waypointProperties = new WaypointProperties(class_310.method_1551().field_1697.toPath().resolve("journeymap").resolve("config").resolve("waypoint.json"));
         createWaypointKey = KeyBindingHelper.registerKeyBinding(new class_304("key.journeymap.create_waypoint", GLFW.GLFW_KEY_B, "key.categories.journeymap"));
+        fullscreenKey = KeyBindingHelper.registerKeyBinding(new class_304("key.journeymap.map_toggle", GLFW.GLFW_KEY_J, "key.categories.journeymap"));
         ClientTickEvents.END_CLIENT_TICK.register(this::tick);
+        PluginHelper.initializePlugins(ClientAPI.INSTANCE);
     }
 
     public WaypointProperties getWaypointProperties() {
@@ -55,6 +61,9 @@ public class JourneymapClient implements ClientModInitializer {
         }
         while (createWaypointKey.wasPressed()) {
             new WaypointEditor(true, null).display();
+        }
+        while (fullscreenKey.wasPressed()) {
+            client.method_1507(new Fullscreen());
         }
     }
 }
