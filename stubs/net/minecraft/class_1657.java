@@ -22,6 +22,10 @@ public class class_1657 {
         return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
+    public class_243 method_19538() {
+        return new class_243(x, y, z);
+    }
+
     public void method_7353(class_2561 message, boolean actionBar) {
         System.out.println("[CHAT] " + message.getString());
     }

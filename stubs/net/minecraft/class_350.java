@@ -67,7 +67,7 @@ public abstract class class_350<E extends class_350.class_351<E>> implements cla
         return mouseX >= left && mouseX < left + width && mouseY >= top && mouseY < bottom;
     }
 
-    private int rowTop(int index) {
+    protected int getRowTop(int index) {
         return top - (int) scrollAmount + index * itemHeight;
     }
 
@@ -81,13 +81,15 @@ public abstract class class_350<E extends class_350.class_351<E>> implements cla
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         Optional<class_364> entry = method_19355(mouseX, mouseY);
-        entry.ifPresent(this::method_25395);
-        return entry.filter(e -> e.method_25402(mouseX, mouseY, button)).isPresent();
+        if (entry.filter(e -> e.method_25402(mouseX, mouseY, button)).isEmpty()) return false;
+        method_25395(entry.get());
+        method_25398(true);
+        return true;
     }
 
     public void method_25394(class_4587 matrices, int mouseX, int mouseY, float delta) {
         for (int i = 0; i < entries.size(); i++) {
-            int y = rowTop(i);
+            int y = getRowTop(i);
             if (y + itemHeight > top && y < bottom) {
                 boolean hovered = method_25405(mouseX, mouseY) && mouseY >= y && mouseY < y + itemHeight;
                 entries.get(i).method_25343(matrices, i, y, left, width, itemHeight, mouseX, mouseY, hovered, delta);

@@ -5,6 +5,7 @@ import journeymap.client.api.ClientAPI;
 import journeymap.client.properties.WaypointProperties;
 import journeymap.client.state.StateHandler;
 import journeymap.client.ui.fullscreen.Fullscreen;
+import journeymap.client.ui.waypointmanager.WaypointManager;
 import journeymap.client.ui.waypointmanager.waypoint.WaypointEditor;
 import journeymap.client.waypoint.WaypointHandler;
 
@@ -27,6 +28,7 @@ public class JourneymapClient implements ClientModInitializer {
     private String worldName;
     private class_304 createWaypointKey;
     private class_304 fullscreenKey;
+    private class_304 managerKey;
 
     public static JourneymapClient getInstance() {
         return INSTANCE;
@@ -38,6 +40,7 @@ public class JourneymapClient implements ClientModInitializer {
         waypointProperties = new WaypointProperties(class_310.method_1551().field_1697.toPath().resolve("journeymap").resolve("config").resolve("waypoint.json"));
         createWaypointKey = KeyBindingHelper.registerKeyBinding(new class_304("key.journeymap.create_waypoint", GLFW.GLFW_KEY_B, "key.categories.journeymap"));
         fullscreenKey = KeyBindingHelper.registerKeyBinding(new class_304("key.journeymap.map_toggle", GLFW.GLFW_KEY_J, "key.categories.journeymap"));
+        managerKey = KeyBindingHelper.registerKeyBinding(new class_304("key.journeymap.waypoint_manager", GLFW.GLFW_KEY_N, "key.categories.journeymap"));
         ClientTickEvents.END_CLIENT_TICK.register(this::tick);
         PluginHelper.initializePlugins(ClientAPI.INSTANCE);
     }
@@ -64,6 +67,9 @@ public class JourneymapClient implements ClientModInitializer {
         }
         while (fullscreenKey.wasPressed()) {
             client.method_1507(new Fullscreen());
+        }
+        while (managerKey.wasPressed()) {
+            client.method_1507(new WaypointManager());
         }
     }
 }

@@ -112,6 +112,7 @@ public class Main {
             case "drag" -> {
                 int x1 = Integer.parseInt(words[1]), y1 = Integer.parseInt(words[2]), x2 = Integer.parseInt(words[3]), y2 = Integer.parseInt(words[4]);
                 screen.method_25402(x1, y1, 0);
+                screen.method_25403(x1, y1, 0, 0, 0);
                 screen.method_25403(x2, y2, 0, x2 - x1, y2 - y1);
                 client.render(mouseX = x2, mouseY = y2);
                 screen.method_25406(x2, y2, 0);

@@ -82,6 +82,11 @@ public class WaypointGroupImpl implements WaypointGroup {
         return enabled;
     }
 
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        this.dirty = true;
+    }
+
     @Override
     public boolean isLocked() {
         return locked;

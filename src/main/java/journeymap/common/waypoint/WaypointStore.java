@@ -50,8 +50,16 @@ public class WaypointStore {
         return dimensions;
     }
 
+    public boolean isGlobalOverlayWaypoint(String guid) {
+        return waypoints.containsKey(guid) && WaypointGroupStore.getInstance().isGlobalOverlayGroup(waypoints.get(guid).getGroupId());
+    }
+
     public WaypointScope getActiveScope() {
         return activeScope;
+    }
+
+    public void setActiveScope(WaypointScope activeScope) {
+        this.activeScope = activeScope;
     }
 
     /**
