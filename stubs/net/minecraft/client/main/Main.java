@@ -16,10 +16,15 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 
+import journeymap.api.v2.common.waypoint.WaypointFactory;
+import journeymap.common.waypoint.WaypointImpl;
+import journeymap.server.JourneyMapServer;
+
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1937;
+import net.minecraft.class_2338;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
@@ -36,6 +41,8 @@ import org.apache.logging.log4j.core.config.Configurator;
 import org.lwjgl.glfw.GLFW;
 
 public class Main {
+    private static final JourneyMapServer SERVER = new JourneyMapServer();
+    private static String localWorld;
     private static int mouseX;
     private static int mouseY;
 
@@ -123,6 +130,18 @@ public class Main {
                 if (screen != null) screen.method_16014(mouseX, mouseY);
             }
             case "screen" -> printScreen(client);
+            case "join-server" -> {
+                localWorld = client.field_1687.getLevelName();
+                SERVER.join(rest.contains("admin"), rest.contains("hide-coordinates"));
+                changeWorld(client, "server");
+                SERVER.sync();
+            }
+            case "share-from" -> SERVER.shareFrom(words[1], (WaypointImpl) WaypointFactory.createWaypoint("journeymap",
+                    new class_2338(Integer.parseInt(words[3]), Integer.parseInt(words[4]), Integer.parseInt(words[5])), words[2], player.field_6002.method_27983(), true));
+            case "leave-server" -> {
+                SERVER.leave();
+                changeWorld(client, localWorld);
+            }
             case "tp" -> player.setPos(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
             case "place" -> client.field_1687.placeBlock(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
             case "dim" -> {
@@ -131,6 +150,13 @@ public class Main {
             }
             default -> System.out.println("! unknown line: " + line);
         }
+    }
+
+    private static void changeWorld(class_310 client, String name) {
+        client.method_1507(null);
+        client.field_1687 = new class_1937(client.field_1687.method_27983(), name);
+        client.field_1724.field_6002 = client.field_1687;
+        client.tick();
     }
 
     private static int keyCode(String name) {

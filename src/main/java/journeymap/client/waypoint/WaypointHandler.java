@@ -27,6 +27,13 @@ public class WaypointHandler {
         return backend;
     }
 
+    /**
+     * Set by a JourneyMap server session, and back to the local backend when it ends.
+     */
+    public void setBackend(WaypointBackend backend) {
+        this.backend = backend;
+    }
+
     public WaypointDAO getDao() {
         return dao;
     }

@@ -43,4 +43,14 @@ public class LocalWaypointBackend implements WaypointBackend {
         WaypointHandler.getInstance().getDao().deleteWaypoint(waypointGuid);
         WaypointHandler.getInstance().getDao().save(true);
     }
+
+    @Override
+    public void shareWaypoint(WaypointImpl waypoint) {
+        throw new UnsupportedOperationException("No server to share with");
+    }
+
+    @Override
+    public void loadScope(WaypointScope scope) {
+        WaypointStore.getInstance().reset();
+    }
 }

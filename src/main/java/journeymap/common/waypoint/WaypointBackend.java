@@ -15,4 +15,14 @@ public interface WaypointBackend {
     boolean saveWaypoint(WaypointScope scope, WaypointImpl waypoint, boolean isNew);
 
     void deleteWaypoint(WaypointScope scope, String waypointGuid);
+
+    /**
+     * Offers the waypoint to the other players.
+     */
+    void shareWaypoint(WaypointImpl waypoint);
+
+    /**
+     * Fills both stores with the groups and waypoints of the scope.
+     */
+    void loadScope(WaypointScope scope);
 }

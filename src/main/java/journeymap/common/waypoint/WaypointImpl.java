@@ -112,6 +112,10 @@ public class WaypointImpl implements Waypoint {
         return pendingFrom;
     }
 
+    public void setPendingFrom(String pendingFrom) {
+        this.pendingFrom = pendingFrom;
+    }
+
     public int getRawX() {
         return x;
     }

@@ -89,6 +89,25 @@ public class WaypointStore {
     }
 
     /**
+     * Replaces the waypoints with those of a server scope.
+     */
+    public void loadFromServerScope(Collection<? extends WaypointImpl> scopeWaypoints) {
+        waypoints.clear();
+        loadGlobalOverlay(scopeWaypoints);
+    }
+
+    /**
+     * Adds the waypoints of the server's global groups beside those of the scope shown.
+     */
+    public void loadGlobalOverlay(Collection<? extends WaypointImpl> globalWaypoints) {
+        globalWaypoints.forEach(wp -> waypoints.put(wp.getGuid(), new ClientWaypointImpl(wp)));
+    }
+
+    public void removeLocal(String guid) {
+        waypoints.remove(guid);
+    }
+
+    /**
      * Clears the store and reloads it from the world file.
      */
     public void reset() {

@@ -66,6 +66,17 @@ public class WaypointManager extends class_437 implements WaypointSlotActions, G
         buildWaypointRows();
         addButton(new Button(90, 20, new class_2588("jm.waypoint.new_title"), b -> new WaypointEditor(false, null, selectedGroup).display()), field_22789 / 2 - 94);
         addButton(new Button(90, 20, new class_2588("jm.common.close"), b -> method_25419()), field_22789 / 2 + 4);
+        if (WaypointHandler.getInstance().getBackend().isRemote()) {
+            int x = 4;
+            for (var type : WaypointScope.Type.values()) {
+                var tab = new Button(60, 16, new class_2588("jm.waypoint.scope." + type), b -> showScope(new WaypointScope(type)));
+                tab.field_22760 = x;
+                tab.field_22761 = 4;
+                tab.setEnabled(type != scope().type());
+                method_25411(tab);
+                x += 64;
+            }
+        }
     }
 
     private void addButton(Button button, int x) {
@@ -214,6 +225,7 @@ public class WaypointManager extends class_437 implements WaypointSlotActions, G
 
     @Override
     public void share(ClientWaypointImpl waypoint) {
+        WaypointHandler.getInstance().getBackend().shareWaypoint(waypoint);
     }
 
     @Override
@@ -222,8 +234,28 @@ public class WaypointManager extends class_437 implements WaypointSlotActions, G
         else selectedWaypoints.remove(waypoint.getGuid());
     }
 
+    /**
+     * An accepted waypoint is saved as the player's own; either way it leaves the pending scope.
+     */
     @Override
     public void onPendingAction(List<String> waypointGuids, boolean accept) {
+        for (String guid : waypointGuids) {
+            var waypoint = WaypointStore.getInstance().get(guid);
+            if (accept) {
+                waypoint.setPendingFrom(null);
+                waypoint.setGroupId(WaypointGroupStore.DEFAULT.getGuid());
+                WaypointHandler.getInstance().getBackend().saveWaypoint(WaypointScope.self(), waypoint, true);
+            }
+            WaypointStore.getInstance().remove(waypoint, true, scope());
+        }
+        refresh();
+    }
+
+    private void showScope(WaypointScope scope) {
+        WaypointStore.getInstance().setActiveScope(scope);
+        WaypointHandler.getInstance().getBackend().loadScope(scope);
+        selectedGroup = WaypointGroupStore.ALL;
+        refresh();
     }
 
     @Override
