@@ -1,18 +1,15 @@
-// Stand-in for Minecraft's I18n (host code, not rebuilt): English texts of every assets/*/lang/en_us.json on the class path.
+// Stand-in for Minecraft's I18n (host code, not rebuilt): English texts of every assets/*/lang/en_us.json in the
+// class path's folders.
 package net.minecraft;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Reader;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,14 +33,7 @@ public class class_1074 {
             try {
                 Enumeration<URL> roots = class_1074.class.getClassLoader().getResources("assets");
                 while (roots.hasMoreElements()) {
-                    URI uri = roots.nextElement().toURI();
-                    if ("jar".equals(uri.getScheme())) {
-                        try {
-                            FileSystems.newFileSystem(uri, Collections.emptyMap());
-                        } catch (FileSystemAlreadyExistsException ignored) {
-                        }
-                    }
-                    try (Stream<Path> namespaces = Files.list(Path.of(uri))) {
+                    try (Stream<Path> namespaces = Files.list(Path.of(roots.nextElement().toURI()))) {
                         for (Path lang : namespaces.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::exists).toList()) {
                             try (Reader reader = Files.newBufferedReader(lang, StandardCharsets.UTF_8)) {
                                 translations.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-public abstract class class_350<E extends class_350.class_351<E>> implements class_4069 {
+public abstract class class_350<E extends class_350.class_351<E>> extends class_362 {
     protected final class_310 client;
     protected int width;
     protected int height;
@@ -15,8 +15,6 @@ public abstract class class_350<E extends class_350.class_351<E>> implements cla
     protected final int itemHeight;
     private final List<E> entries = new ArrayList<>();
     private double scrollAmount;
-    private class_364 focused;
-    private boolean dragging;
 
     public class_350(class_310 client, int width, int height, int top, int bottom, int itemHeight) {
         this.client = client;
@@ -95,26 +93,6 @@ public abstract class class_350<E extends class_350.class_351<E>> implements cla
                 entries.get(i).method_25343(matrices, i, y, left, width, itemHeight, mouseX, mouseY, hovered, delta);
             }
         }
-    }
-
-    @Override
-    public boolean method_25397() {
-        return dragging;
-    }
-
-    @Override
-    public void method_25398(boolean dragging) {
-        this.dragging = dragging;
-    }
-
-    @Override
-    public class_364 method_25399() {
-        return focused;
-    }
-
-    @Override
-    public void method_25395(class_364 focused) {
-        this.focused = focused;
     }
 
     public abstract static class class_351<E extends class_351<E>> implements class_364 {

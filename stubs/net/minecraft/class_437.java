@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.lwjgl.glfw.GLFW;
 
-public class class_437 extends class_332 implements class_4069 {
+public class class_437 extends class_362 {
     protected final class_2561 field_22785;
     protected final List<class_339> field_22791 = new ArrayList<>();
     protected final List<class_364> field_22786 = new ArrayList<>();
@@ -15,8 +15,6 @@ public class class_437 extends class_332 implements class_4069 {
     protected class_327 field_22793;
     public int field_22789;
     public int field_22790;
-    private class_364 focused;
-    private boolean dragging;
 
     protected class_437(class_2561 title) {
         this.field_22785 = title;
@@ -84,31 +82,11 @@ public class class_437 extends class_332 implements class_4069 {
             method_25419();
             return true;
         }
-        return class_4069.super.method_25404(keyCode, scanCode, modifiers);
+        return super.method_25404(keyCode, scanCode, modifiers);
     }
 
     @Override
     public List<? extends class_364> method_25396() {
         return field_22786;
-    }
-
-    @Override
-    public boolean method_25397() {
-        return dragging;
-    }
-
-    @Override
-    public void method_25398(boolean dragging) {
-        this.dragging = dragging;
-    }
-
-    @Override
-    public class_364 method_25399() {
-        return focused;
-    }
-
-    @Override
-    public void method_25395(class_364 focused) {
-        this.focused = focused;
     }
 }

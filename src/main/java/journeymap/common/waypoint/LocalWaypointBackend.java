@@ -51,6 +51,7 @@ public class LocalWaypointBackend implements WaypointBackend {
 
     @Override
     public void loadScope(WaypointScope scope) {
+        WaypointGroupStore.getInstance().reset();
         WaypointStore.getInstance().reset();
     }
 }
