@@ -97,6 +97,10 @@ class WaypointEditorTest {
         retype(textBoxes().get(0), "");
         input("press Save");
         assertInstanceOf(WaypointEditor.class, client.field_1755);
+        retype(textBoxes().get(0), "Named");
+        retype(textBoxes().get(1), "");
+        input("press Save");
+        assertInstanceOf(WaypointEditor.class, client.field_1755);
 
         JourneymapClient.getInstance().getWaypointProperties().coordinatesFormat.set(CoordinatesLayout.SINGLE_FIELD);
         input("key ESCAPE", "key B");
