@@ -41,10 +41,6 @@ public class MarkerOverlay {
         return point;
     }
 
-    public MapImage getIcon() {
-        return icon;
-    }
-
     public void setIcon(MapImage icon) {
         this.icon = icon;
     }
