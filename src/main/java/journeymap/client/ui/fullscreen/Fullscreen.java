@@ -84,9 +84,13 @@ public class Fullscreen extends class_437 {
         return ClientAPI.INSTANCE.getOverlays().stream().filter(o -> o.isActiveIn(Context.UI.Fullscreen) && dimension.equals(o.getDimension())).toList();
     }
 
+    private static boolean isAt(MarkerOverlay overlay, class_2338 block) {
+        return overlay.getPoint().method_10263() == block.method_10263() && overlay.getPoint().method_10260() == block.method_10260();
+    }
+
     private List<MarkerOverlay> listenersAt(double mouseX, double mouseY) {
         class_2338 block = blockAt(mouseX, mouseY);
-        return shownOverlays().stream().filter(o -> o.getOverlayListener() != null && o.getPoint().method_10263() == block.method_10263() && o.getPoint().method_10260() == block.method_10260()).toList();
+        return shownOverlays().stream().filter(o -> o.getOverlayListener() != null && isAt(o, block)).toList();
     }
 
     @Override
@@ -112,6 +116,7 @@ public class Fullscreen extends class_437 {
 
     @Override
     public void method_25394(class_4587 matrices, int mouseX, int mouseY, float delta) {
+        class_2338 mouseBlock = blockAt(mouseX, mouseY);
         for (MarkerOverlay overlay : shownOverlays()) {
             int x = (int) Math.round(field_22789 / 2.0 + (overlay.getPoint().method_10263() - center.method_10263()) * scale());
             int y = (int) Math.round(field_22790 / 2.0 + (overlay.getPoint().method_10260() - center.method_10260()) * scale());
@@ -121,7 +126,7 @@ public class Fullscreen extends class_437 {
                 label.field_22761 = y;
                 label.method_25394(matrices, mouseX, mouseY, delta);
             }
-            if (overlay.getTitle() != null && blockAt(mouseX, mouseY).method_10263() == overlay.getPoint().method_10263() && blockAt(mouseX, mouseY).method_10260() == overlay.getPoint().method_10260()) {
+            if (overlay.getTitle() != null && isAt(overlay, mouseBlock)) {
                 method_25417(matrices, List.of(class_5481.method_30747(overlay.getTitle(), class_2583.field_24360)), mouseX, mouseY);
             }
         }

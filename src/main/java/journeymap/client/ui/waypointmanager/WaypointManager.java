@@ -104,8 +104,7 @@ public class WaypointManager extends class_437 implements WaypointSlotActions, G
     }
 
     private WaypointScope scope() {
-        var scope = WaypointStore.getInstance().getActiveScope();
-        return scope != null ? scope : WaypointHandler.getInstance().getBackend().getDefaultScope();
+        return WaypointStore.getInstance().getActiveScope();
     }
 
     private static <T> Optional<T> slotAt(ScrollListPane list, Class<T> type, double mouseX, double mouseY) {

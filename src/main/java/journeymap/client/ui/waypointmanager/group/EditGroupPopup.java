@@ -10,7 +10,6 @@ import journeymap.client.ui.component.buttons.Button;
 import journeymap.client.ui.component.layouts.LinearLayout;
 import journeymap.client.ui.component.popupscreenbutton.PopupButtonScreen;
 import journeymap.client.ui.component.popupscreenbutton.colorpicker.ColorPickerButton;
-import journeymap.client.waypoint.WaypointHandler;
 import journeymap.common.waypoint.WaypointGroupImpl;
 import journeymap.common.waypoint.WaypointGroupStore;
 import journeymap.common.waypoint.WaypointStore;
@@ -64,8 +63,7 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> {
         edited.setColor(color);
         var event = (WaypointGroupEvent) EventBus.post(new WaypointGroupEvent(edited, group == null ? WaypointGroupEvent.Context.CREATE : WaypointGroupEvent.Context.UPDATE));
         if (group != null && !event.isCancelled()) {
-            var scope = WaypointStore.getInstance().getActiveScope();
-            WaypointGroupStore.getInstance().put(group, scope != null ? scope : WaypointHandler.getInstance().getBackend().getDefaultScope());
+            WaypointGroupStore.getInstance().put(group, WaypointStore.getInstance().getActiveScope());
         }
         setResponseAndClose(event);
     }
