@@ -32,7 +32,7 @@ public class class_1937 {
     }
 
     public void placeBlock(int x, int y, int z) {
-        topY.merge(column(x, z), y, Math::max);
+        topY.merge(column(x, z), Math.max(y, 63), Math::max);
     }
 
     private static long column(int x, int z) {

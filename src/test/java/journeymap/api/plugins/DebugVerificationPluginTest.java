@@ -83,10 +83,10 @@ class DebugVerificationPluginTest {
         assertTrue(labelsAtPlayer().stream().noneMatch(l -> l.startsWith("#2")));
     }
 
-    @Test
-    void listenerHearsTheMouseOnlyWhileShown() {
-        var marker = new MarkerOverlay("test", new class_2338(0, 64, 0), new MapImage(new class_1011(4, 4, false)));
+    static MarkerOverlay listenedMarker(class_2338 point, List<String> heard) {
+        var marker = new MarkerOverlay("test", point, new MapImage(new class_1011(4, 4, false)).centerAnchors());
         marker.setDimension(class_1937.field_25179);
+        marker.setTitle("test title");
         marker.setOverlayListener(new IOverlayListener() {
             public void onMouseMove(UIState state, Point2D.Double pos, class_2338 block) {
                 heard.add("move " + block.method_23854());
@@ -101,6 +101,12 @@ class DebugVerificationPluginTest {
                 heard.add("menu");
             }
         });
+        return marker;
+    }
+
+    @Test
+    void listenerHearsTheMouseOnlyWhileShown() {
+        var marker = listenedMarker(new class_2338(0, 64, 0), heard);
         ClientAPI.INSTANCE.show(marker);
         Main.input(client, "hover 213 120");
         Main.input(client, "click 213 120");
@@ -111,6 +117,26 @@ class DebugVerificationPluginTest {
         Main.input(client, "click 213 120");
 
         assertEquals(List.of("move 0, 64, 0", "click", "menu"), heard);
+    }
+
+    @Test
+    void zoomedOutTheTitleAndListenerAreFoundOnTheDrawnPointOnly() {
+        List<String> heardHere = new ArrayList<>();
+        var marker = listenedMarker(new class_2338(8, 64, 0), heardHere);
+        ClientAPI.INSTANCE.show(marker);
+        Main.input(client, "press Zoom out");
+        Main.input(client, "press Zoom out");
+        Main.input(client, "hover 216 120");
+        String title = client.tooltip == null ? null : client.tooltip.get(0).text();
+        Main.input(client, "hover 219 120");
+        boolean titleOff = client.tooltip != null;
+        ClientAPI.INSTANCE.remove(marker);
+        Main.input(client, "press Zoom in");
+        Main.input(client, "press Zoom in");
+
+        assertEquals("test title", title);
+        assertFalse(titleOff);
+        assertEquals(1, heardHere.size());
     }
 
     @Test

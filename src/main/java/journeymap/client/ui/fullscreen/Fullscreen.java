@@ -10,6 +10,7 @@ import journeymap.api.v2.client.event.FullscreenDisplayEvent;
 import journeymap.api.v2.client.fullscreen.IThemeButton;
 import journeymap.api.v2.client.fullscreen.ModPopupMenu;
 import journeymap.api.v2.client.fullscreen.ThemeButtonDisplay;
+import journeymap.api.v2.client.model.MapImage;
 import journeymap.api.v2.client.util.UIState;
 import journeymap.api.v2.common.Context;
 import journeymap.client.api.ClientAPI;
@@ -84,13 +85,21 @@ public class Fullscreen extends class_437 {
         return ClientAPI.INSTANCE.getOverlays().stream().filter(o -> o.isActiveIn(Context.UI.Fullscreen) && dimension.equals(o.getDimension())).toList();
     }
 
-    private static boolean isAt(MarkerOverlay overlay, class_2338 block) {
-        return overlay.getPoint().method_10263() == block.method_10263() && overlay.getPoint().method_10260() == block.method_10260();
+    private int[] drawnAt(MarkerOverlay overlay) {
+        return new int[]{(int) Math.round(field_22789 / 2.0 + (overlay.getPoint().method_10263() - center.method_10263()) * scale()),
+                (int) Math.round(field_22790 / 2.0 + (overlay.getPoint().method_10260() - center.method_10260()) * scale())};
+    }
+
+    private boolean isUnderMouse(MarkerOverlay overlay, double mouseX, double mouseY) {
+        int[] at = drawnAt(overlay);
+        MapImage icon = overlay.getIcon();
+        double left = at[0] - icon.getAnchorX();
+        double top = at[1] - icon.getAnchorY();
+        return mouseX >= left && mouseX < left + icon.getWidth() && mouseY >= top && mouseY < top + icon.getHeight();
     }
 
     private List<MarkerOverlay> listenersAt(double mouseX, double mouseY) {
-        class_2338 block = blockAt(mouseX, mouseY);
-        return shownOverlays().stream().filter(o -> o.getOverlayListener() != null && isAt(o, block)).toList();
+        return shownOverlays().stream().filter(o -> o.getOverlayListener() != null && isUnderMouse(o, mouseX, mouseY)).toList();
     }
 
     @Override
@@ -116,17 +125,15 @@ public class Fullscreen extends class_437 {
 
     @Override
     public void method_25394(class_4587 matrices, int mouseX, int mouseY, float delta) {
-        class_2338 mouseBlock = blockAt(mouseX, mouseY);
         for (MarkerOverlay overlay : shownOverlays()) {
-            int x = (int) Math.round(field_22789 / 2.0 + (overlay.getPoint().method_10263() - center.method_10263()) * scale());
-            int y = (int) Math.round(field_22790 / 2.0 + (overlay.getPoint().method_10260() - center.method_10260()) * scale());
+            int[] at = drawnAt(overlay);
             if (overlay.getLabel() != null && !overlay.getLabel().isEmpty() && zoom >= overlay.getTextProperties().getMinZoom()) {
                 var label = new StringWidget(new class_2585(overlay.getLabel()), field_22793);
-                label.field_22760 = x;
-                label.field_22761 = y;
+                label.field_22760 = at[0];
+                label.field_22761 = at[1];
                 label.method_25394(matrices, mouseX, mouseY, delta);
             }
-            if (overlay.getTitle() != null && isAt(overlay, mouseBlock)) {
+            if (overlay.getTitle() != null && isUnderMouse(overlay, mouseX, mouseY)) {
                 method_25417(matrices, List.of(class_5481.method_30747(overlay.getTitle(), class_2583.field_24360)), mouseX, mouseY);
             }
         }

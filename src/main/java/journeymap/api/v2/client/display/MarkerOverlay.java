@@ -41,6 +41,10 @@ public class MarkerOverlay {
         return point;
     }
 
+    public MapImage getIcon() {
+        return icon;
+    }
+
     public void setIcon(MapImage icon) {
         this.icon = icon;
     }

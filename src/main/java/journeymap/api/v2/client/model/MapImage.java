@@ -28,6 +28,22 @@ public class MapImage {
         this.height = height;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public double getAnchorX() {
+        return anchorX;
+    }
+
+    public double getAnchorY() {
+        return anchorY;
+    }
+
     public MapImage centerAnchors() {
         this.anchorX = width / 2.0;
         this.anchorY = height / 2.0;
