@@ -123,8 +123,8 @@ public class JourneyMapServer implements WaypointBackend {
 
     @Override
     public void deleteWaypoint(WaypointScope scope, String waypointGuid) {
-        if (!refused(scope) && waypoints(scope, PLAYER).remove(waypointGuid) != null && scope.type() == WaypointScope.Type.GLOBAL) {
-            WaypointStore.getInstance().removeLocal(waypointGuid);
+        if (!refused(scope)) {
+            waypoints(scope, PLAYER).remove(waypointGuid);
         }
     }
 

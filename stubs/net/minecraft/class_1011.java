@@ -12,11 +12,11 @@ public class class_1011 {
         this.pixels = new int[width * height];
     }
 
-    public int getWidth() {
+    public int method_4307() {
         return width;
     }
 
-    public int getHeight() {
+    public int method_4323() {
         return height;
     }
 

@@ -2,12 +2,10 @@
 package net.minecraft;
 
 public class class_304 {
-    private final String translationKey;
     private final int code;
     private int timesPressed;
 
     public class_304(String translationKey, int code, String category) {
-        this.translationKey = translationKey;
         this.code = code;
     }
 
@@ -19,14 +17,9 @@ public class class_304 {
         timesPressed++;
     }
 
-    public boolean wasPressed() {
+    public boolean method_1436() {
         if (timesPressed == 0) return false;
         timesPressed--;
         return true;
-    }
-
-    @Override
-    public String toString() {
-        return translationKey;
     }
 }

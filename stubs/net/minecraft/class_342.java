@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's TextFieldWidget (host code, not rebuilt): holds its text, takes typed characters and
-// Backspace, keeps to its maximum length and text predicate, tells its listener of each change,
-// and keeps the colour its text is drawn in.
+// Backspace, keeps to its maximum length and text predicate, and keeps the colour its text is drawn in.
 package net.minecraft;
 
-import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import org.lwjgl.glfw.GLFW;
@@ -14,7 +12,6 @@ public class class_342 extends class_339 {
     private boolean allSelected;
     private int editableColor = 0xE0E0E0;
     private Predicate<String> predicate = s -> true;
-    private Consumer<String> listener;
 
     public class_342(class_327 font, int x, int y, int width, int height, class_2561 message) {
         super(x, y, width, height, message);
@@ -28,7 +25,6 @@ public class class_342 extends class_339 {
         if (predicate.test(text)) {
             this.text = text.length() > maxLength ? text.substring(0, maxLength) : text;
             allSelected = false;
-            if (listener != null) listener.accept(this.text);
         }
     }
 
@@ -40,10 +36,6 @@ public class class_342 extends class_339 {
         this.field_22764 = visible;
     }
 
-    public void method_1863(Consumer<String> listener) {
-        this.listener = listener;
-    }
-
     public void method_1890(Predicate<String> predicate) {
         this.predicate = predicate;
     }
@@ -52,7 +44,7 @@ public class class_342 extends class_339 {
         return editableColor;
     }
 
-    public void setEditableColor(int color) {
+    public void method_1868(int color) {
         this.editableColor = color;
     }
 

@@ -6,29 +6,24 @@ import java.util.List;
 import java.util.Optional;
 
 public abstract class class_350<E extends class_350.class_351<E>> extends class_362 {
-    protected final class_310 client;
-    protected int width;
-    protected int height;
-    protected int top;
+    protected int field_22742;
+    protected int field_19085;
     protected int bottom;
-    protected int left;
-    protected final int itemHeight;
+    protected int field_19088;
+    protected final int field_22741;
     private final List<E> entries = new ArrayList<>();
     private double scrollAmount;
 
     public class_350(class_310 client, int width, int height, int top, int bottom, int itemHeight) {
-        this.client = client;
-        this.width = width;
-        this.height = height;
-        this.top = top;
+        this.field_22742 = width;
+        this.field_19085 = top;
         this.bottom = bottom;
-        this.itemHeight = itemHeight;
+        this.field_22741 = itemHeight;
     }
 
     public void method_25323(int width, int height, int top, int bottom) {
-        this.width = width;
-        this.height = height;
-        this.top = top;
+        this.field_22742 = width;
+        this.field_19085 = top;
         this.bottom = bottom;
     }
 
@@ -51,28 +46,27 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
     }
 
     public void method_25307(double amount) {
-        scrollAmount = Math.max(0, Math.min(amount, Math.max(0, entries.size() * itemHeight - (bottom - top))));
+        scrollAmount = Math.max(0, Math.min(amount, Math.max(0, entries.size() * field_22741 - (bottom - field_19085))));
     }
 
-    @Override
     public boolean method_25401(double mouseX, double mouseY, double amount) {
-        method_25307(scrollAmount - amount * itemHeight / 2.0);
+        method_25307(scrollAmount - amount * field_22741 / 2.0);
         return true;
     }
 
     @Override
     public boolean method_25405(double mouseX, double mouseY) {
-        return mouseX >= left && mouseX < left + width && mouseY >= top && mouseY < bottom;
+        return mouseX >= field_19088 && mouseX < field_19088 + field_22742 && mouseY >= field_19085 && mouseY < bottom;
     }
 
-    protected int getRowTop(int index) {
-        return top - (int) scrollAmount + index * itemHeight;
+    protected int method_25337(int index) {
+        return field_19085 - (int) scrollAmount + index * field_22741;
     }
 
     @Override
     public Optional<class_364> method_19355(double mouseX, double mouseY) {
         if (!method_25405(mouseX, mouseY)) return Optional.empty();
-        int index = (int) ((mouseY - top + scrollAmount) / itemHeight);
+        int index = (int) ((mouseY - field_19085 + scrollAmount) / field_22741);
         return index >= 0 && index < entries.size() ? Optional.of(entries.get(index)) : Optional.empty();
     }
 
@@ -87,10 +81,10 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
 
     public void method_25394(class_4587 matrices, int mouseX, int mouseY, float delta) {
         for (int i = 0; i < entries.size(); i++) {
-            int y = getRowTop(i);
-            if (y + itemHeight > top && y < bottom) {
-                boolean hovered = method_25405(mouseX, mouseY) && mouseY >= y && mouseY < y + itemHeight;
-                entries.get(i).method_25343(matrices, i, y, left, width, itemHeight, mouseX, mouseY, hovered, delta);
+            int y = method_25337(i);
+            if (y + field_22741 > field_19085 && y < bottom) {
+                boolean hovered = method_25405(mouseX, mouseY) && mouseY >= y && mouseY < y + field_22741;
+                entries.get(i).method_25343(matrices, i, y, field_19088, field_22742, field_22741, mouseX, mouseY, hovered, delta);
             }
         }
     }

@@ -17,10 +17,6 @@ public interface class_364 {
         return false;
     }
 
-    default boolean method_25401(double mouseX, double mouseY, double amount) {
-        return false;
-    }
-
     default boolean method_25404(int keyCode, int scanCode, int modifiers) {
         return false;
     }

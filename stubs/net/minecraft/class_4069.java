@@ -46,11 +46,6 @@ public interface class_4069 extends class_364 {
     }
 
     @Override
-    default boolean method_25401(double mouseX, double mouseY, double amount) {
-        return method_19355(mouseX, mouseY).filter(child -> child.method_25401(mouseX, mouseY, amount)).isPresent();
-    }
-
-    @Override
     default boolean method_25404(int keyCode, int scanCode, int modifiers) {
         return method_25399() != null && method_25399().method_25404(keyCode, scanCode, modifiers);
     }

@@ -44,9 +44,6 @@ public class class_437 extends class_362 {
         }
     }
 
-    public void method_25420(class_4587 matrices) {
-    }
-
     protected <T extends class_339> T method_25411(T button) {
         field_22791.add(button);
         return method_25429(button);
@@ -69,16 +66,9 @@ public class class_437 extends class_362 {
         field_22787.method_1507(null);
     }
 
-    public void method_25432() {
-    }
-
-    public boolean method_25422() {
-        return true;
-    }
-
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == GLFW.GLFW_KEY_ESCAPE && method_25422()) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }

@@ -4,10 +4,6 @@ package net.minecraft;
 public abstract class class_5250 implements class_2561 {
     private class_2583 style = class_2583.field_24360;
 
-    public class_2583 getStyle() {
-        return style;
-    }
-
     public class_5250 method_27696(class_2583 style) {
         this.style = style;
         return this;
@@ -23,10 +19,5 @@ public abstract class class_5250 implements class_2561 {
 
     protected class_5250 withStyleOf(class_5250 copy) {
         return copy.method_27696(style);
-    }
-
-    @Override
-    public String toString() {
-        return getString();
     }
 }

@@ -25,9 +25,4 @@ public final class class_5321<T> {
     public int hashCode() {
         return value.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + value + "]";
-    }
 }

@@ -62,13 +62,13 @@ public class JourneymapClient implements ClientModInitializer {
             worldName = world;
             WaypointHandler.getInstance().onWorldJoin(world);
         }
-        while (createWaypointKey.wasPressed()) {
+        while (createWaypointKey.method_1436()) {
             new WaypointEditor(true, null).display();
         }
-        while (fullscreenKey.wasPressed()) {
+        while (fullscreenKey.method_1436()) {
             client.method_1507(new Fullscreen());
         }
-        while (managerKey.wasPressed()) {
+        while (managerKey.method_1436()) {
             client.method_1507(new WaypointManager());
         }
     }

@@ -103,10 +103,6 @@ public class WaypointStore {
         globalWaypoints.forEach(wp -> waypoints.put(wp.getGuid(), new ClientWaypointImpl(wp)));
     }
 
-    public void removeLocal(String guid) {
-        waypoints.remove(guid);
-    }
-
     /**
      * Clears the store and reloads it from the world file.
      */

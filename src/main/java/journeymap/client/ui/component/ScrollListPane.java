@@ -14,7 +14,7 @@ import net.minecraft.class_4587;
 public class ScrollListPane extends class_4265<Slot> {
     public ScrollListPane(class_310 client, int x, int y, int width, int height, int slotHeight) {
         super(client, width, height, y, y + height, slotHeight);
-        this.left = x;
+        this.field_19088 = x;
     }
 
     public void setSlots(List<? extends Slot> slots) {
@@ -34,7 +34,7 @@ public class ScrollListPane extends class_4265<Slot> {
     @Override
     public void method_25394(class_4587 matrices, int mouseX, int mouseY, float delta) {
         for (int i = 0; i < method_25396().size(); i++) {
-            method_25396().get(i).setRowBounds(left, getRowTop(i), width, itemHeight);
+            method_25396().get(i).setRowBounds(field_19088, method_25337(i), field_22742, field_22741);
         }
         super.method_25394(matrices, mouseX, mouseY, delta);
     }

@@ -60,6 +60,6 @@ public class TextBox extends class_342 implements LayoutElement {
     }
 
     public void setErrorState(boolean error) {
-        setEditableColor(error ? 0xFF5555 : 0xE0E0E0);
+        method_1868(error ? 0xFF5555 : 0xE0E0E0);
     }
 }

@@ -17,8 +17,8 @@ public class MapImage {
     public MapImage(class_1011 image) {
         this.image = image;
         this.location = null;
-        this.width = image.getWidth();
-        this.height = image.getHeight();
+        this.width = image.method_4307();
+        this.height = image.method_4323();
     }
 
     public MapImage(class_2960 location, int x, int y, int width, int height, int color, float opacity) {

@@ -42,12 +42,12 @@ public class DimensionPanel<S extends DimensionSlot> extends class_4265<Dimensio
     @Override
     public void method_25323(int width, int height, int x, int y) {
         super.method_25323(width, height, y, y + height);
-        this.left = x;
+        this.field_19088 = x;
     }
 
     public void repositionSlots() {
         for (int i = 0; i < slots.size(); i++) {
-            slots.get(i).position(left, top - (int) method_25341() + i * itemHeight, width);
+            slots.get(i).position(field_19088, field_19085 - (int) method_25341() + i * field_22741, field_22742);
         }
     }
 
