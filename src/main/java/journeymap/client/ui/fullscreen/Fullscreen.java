@@ -90,8 +90,7 @@ public class Fullscreen extends class_437 {
                 (int) Math.round(field_22790 / 2.0 + (overlay.getPoint().method_10260() - center.method_10260()) * scale())};
     }
 
-    private boolean isUnderMouse(MarkerOverlay overlay, double mouseX, double mouseY) {
-        int[] at = drawnAt(overlay);
+    private static boolean isUnderMouse(MarkerOverlay overlay, int[] at, double mouseX, double mouseY) {
         MapImage icon = overlay.getIcon();
         double left = at[0] - icon.getAnchorX();
         double top = at[1] - icon.getAnchorY();
@@ -99,7 +98,7 @@ public class Fullscreen extends class_437 {
     }
 
     private List<MarkerOverlay> listenersAt(double mouseX, double mouseY) {
-        return shownOverlays().stream().filter(o -> o.getOverlayListener() != null && isUnderMouse(o, mouseX, mouseY)).toList();
+        return shownOverlays().stream().filter(o -> o.getOverlayListener() != null && isUnderMouse(o, drawnAt(o), mouseX, mouseY)).toList();
     }
 
     @Override
@@ -133,7 +132,7 @@ public class Fullscreen extends class_437 {
                 label.field_22761 = at[1];
                 label.method_25394(matrices, mouseX, mouseY, delta);
             }
-            if (overlay.getTitle() != null && isUnderMouse(overlay, mouseX, mouseY)) {
+            if (overlay.getTitle() != null && isUnderMouse(overlay, at, mouseX, mouseY)) {
                 method_25417(matrices, List.of(class_5481.method_30747(overlay.getTitle(), class_2583.field_24360)), mouseX, mouseY);
             }
         }
