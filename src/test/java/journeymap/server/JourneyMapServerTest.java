@@ -124,7 +124,12 @@ class JourneyMapServerTest {
         server.loadScope(WaypointScope.self());
 
         new WaypointEditor(WaypointStore.getInstance().get(own.getGuid())).display();
-        for (String line : List.of("press Default", "press Towns ...", "press Save")) Main.input(client, line);
+        for (String line : List.of("press Default", "press Towns ...")) Main.input(client, line);
+        server.join(false, false);
+        Main.input(client, "press Save");
+        assertTrue(server.waypoints(WaypointScope.self(), JourneyMapServer.PLAYER).containsKey(own.getGuid()));
+        server.join(true, false);
+        Main.input(client, "press Save");
 
         assertEquals(List.of("Village"), namesIn(WaypointScope.global()));
         assertFalse(server.waypoints(WaypointScope.self(), JourneyMapServer.PLAYER).containsKey(own.getGuid()));

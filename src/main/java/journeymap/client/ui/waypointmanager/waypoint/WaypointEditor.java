@@ -168,7 +168,8 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
      * @param group            the group
      */
     public WaypointEditor(boolean openedWithHotkey, ClientWaypointImpl waypoint, WaypointGroup group) {
-        this(false, null);
+        this(waypoint);
+        this.openedWithHotkey = openedWithHotkey;
         this.group = group;
     }
 
@@ -616,16 +617,16 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
                 ? WaypointScope.global() : originalScope;
         boolean crossScope = !targetScope.equals(originalScope);
 
-        // An existing waypoint moving to the global scope: remove it from its old scope,
-        // then save a fresh copy as a new waypoint in the global scope.
+        // An existing waypoint moving to the global scope: save a fresh copy as a new waypoint
+        // in the global scope, then remove it from its old scope.
         if (crossScope && !isNewWaypoint) {
             ClientWaypointImpl globalCopy = new ClientWaypointImpl(new WaypointImpl(waypoint));
             globalCopy.setDirty(true);
-            WaypointStore.getInstance().remove(waypoint, true, originalScope);
             boolean saved = WaypointStore.getInstance().save(globalCopy, true, WaypointScope.global());
             if (!saved) {
                 return;
             }
+            WaypointHandler.getInstance().getBackend().deleteWaypoint(originalScope, waypoint.getGuid());
             this.method_25419();
             return;
         }

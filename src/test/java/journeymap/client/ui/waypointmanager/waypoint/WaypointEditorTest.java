@@ -92,6 +92,16 @@ class WaypointEditorTest {
     }
 
     @Test
+    void editorGivenAWaypointAndAGroupEditsThatWaypoint() {
+        var waypoint = stored("Old", WaypointGroupStore.DEFAULT.getGuid());
+        new WaypointEditor(false, waypoint, WaypointGroupStore.TEMP).display();
+        input("press Save");
+
+        assertEquals(1, WaypointStore.getInstance().getAll().size());
+        assertEquals(WaypointGroupStore.TEMP.getGuid(), WaypointStore.getInstance().get(waypoint.getGuid()).getGroupId());
+    }
+
+    @Test
     void saveRefusesAnEmptyNameOrUnreadableCoordinates() {
         input("key B");
         retype(textBoxes().get(0), "");
