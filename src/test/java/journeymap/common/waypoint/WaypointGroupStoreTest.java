@@ -81,6 +81,14 @@ class WaypointGroupStoreTest {
     }
 
     @Test
+    void anUnreadableWorldFileIsKeptBesideTheNewOne() throws Exception {
+        Path file = gameDir.resolve("journeymap/data/world/waypoints.json");
+        Files.writeString(file, "{\"waypoints\": [{\"guid\": \"a\"");
+        Main.start(gameDir.toFile(), "world");
+        assertEquals("{\"waypoints\": [{\"guid\": \"a\"", Files.readString(file.resolveSibling("waypoints.json.bak")));
+    }
+
+    @Test
     void canTransferWaypointRules() {
         var waypoint = waypointIn(WaypointGroupStore.DEFAULT);
         var locked = group("journeymap", "locked");

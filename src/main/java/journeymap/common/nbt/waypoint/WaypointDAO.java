@@ -13,6 +13,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -63,6 +64,12 @@ public class WaypointDAO {
             }
         } catch (IOException | RuntimeException e) {
             Journeymap.getLogger().error("Cannot read waypoints from {}", file, e);
+            // Keep the file as it was: the next save writes only what could be read.
+            try {
+                Files.copy(file, file.resolveSibling(file.getFileName() + ".bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException copyError) {
+                Journeymap.getLogger().error("Cannot copy {}", file, copyError);
+            }
         }
     }
 
