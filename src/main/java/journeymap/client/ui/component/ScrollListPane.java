@@ -1,15 +1,13 @@
 package journeymap.client.ui.component;
 
 import java.util.List;
-import java.util.Optional;
 
 import net.minecraft.class_310;
-import net.minecraft.class_364;
 import net.minecraft.class_4265;
 import net.minecraft.class_4587;
 
 /**
- * A scrolling list of slots at a place on the screen. A click on a row goes to the row's widgets first.
+ * A scrolling list of slots at a place on the screen. A click on the pane goes to its rows' widgets first.
  */
 public class ScrollListPane extends class_4265<Slot> {
     public ScrollListPane(class_310 client, int x, int y, int width, int height, int slotHeight) {
@@ -24,8 +22,7 @@ public class ScrollListPane extends class_4265<Slot> {
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        Optional<class_364> slot = method_19355(mouseX, mouseY);
-        if (slot.isPresent() && ((Slot) slot.get()).method_25396().stream().anyMatch(widget -> widget.method_25402(mouseX, mouseY, button))) {
+        if (method_25405(mouseX, mouseY) && method_25396().stream().anyMatch(slot -> slot.method_25396().stream().anyMatch(widget -> widget.method_25402(mouseX, mouseY, button)))) {
             return true;
         }
         return super.method_25402(mouseX, mouseY, button);

@@ -6,6 +6,7 @@ import java.util.List;
 
 import journeymap.api.v2.common.waypoint.WaypointFactory;
 import journeymap.client.JourneymapClient;
+import journeymap.client.ui.fullscreen.Fullscreen;
 import journeymap.client.ui.waypointmanager.waypoint.WaypointEditor;
 import journeymap.client.waypoint.ClientWaypointImpl;
 import journeymap.common.waypoint.WaypointGroupImpl;
@@ -132,6 +133,8 @@ class WaypointManagerTest {
         input("key ESCAPE", "key N", "press Actions");
         offered = client.renderedWidgets.stream().filter(w -> w.getClass().getSimpleName().equals("DropDownItem")).map(w -> w.method_25369().getString()).toList();
         assertEquals(List.of("Find", "Teleport", "Disable waypoint"), offered);
+        input("press Find");
+        assertInstanceOf(Fullscreen.class, client.field_1755);
     }
 
     @Test

@@ -60,6 +60,7 @@ public class DropDownButton extends Button {
             for (DropDownItem item : items) {
                 if (item.method_25402(mouseX, mouseY, button)) return true;
             }
+            if (button == 0 && method_25405(mouseX, mouseY)) return true;
         }
         if (button == 0 && method_25405(mouseX, mouseY)) {
             open = !items.isEmpty();

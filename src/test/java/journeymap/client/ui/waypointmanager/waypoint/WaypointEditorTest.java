@@ -140,6 +140,8 @@ class WaypointEditorTest {
         input("key B", "press Default");
         var offered = client.renderedWidgets.stream().filter(w -> w.getClass().getSimpleName().equals("DropDownItem")).map(w -> w.method_25369().getString()).toList();
         assertEquals(List.of("Default", "Temp"), offered);
+        input("press Default", "screen");
+        assertTrue(client.renderedWidgets.stream().noneMatch(w -> w.getClass().getSimpleName().equals("DropDownItem")));
 
         input("key ESCAPE", "key ESCAPE");
         edit(stored("Died here", WaypointGroupStore.DEATH.getGuid()));
