@@ -20,7 +20,6 @@ import journeymap.client.JourneymapClient;
 import journeymap.client.waypoint.ClientWaypointImpl;
 import journeymap.client.waypoint.WaypointHandler;
 import journeymap.common.Journeymap;
-import journeymap.common.nbt.waypoint.WaypointDAO;
 import journeymap.common.waypoint.predefined.AllWaypointsGroup;
 import journeymap.common.waypoint.predefined.DeathWaypointGroup;
 import journeymap.common.waypoint.predefined.LockedGroup;

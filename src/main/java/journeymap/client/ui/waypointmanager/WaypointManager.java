@@ -26,7 +26,6 @@ import journeymap.common.waypoint.WaypointScope;
 import journeymap.common.waypoint.WaypointStore;
 
 import net.minecraft.class_2588;
-import net.minecraft.class_364;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
 

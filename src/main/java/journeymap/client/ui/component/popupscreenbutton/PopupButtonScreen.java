@@ -16,7 +16,6 @@ import net.minecraft.class_339;
 import net.minecraft.class_364;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
-import net.minecraft.class_5481;
 
 /**
  * A popup over the screen it was opened from. Closing goes back to that screen, which keeps its widgets and is only

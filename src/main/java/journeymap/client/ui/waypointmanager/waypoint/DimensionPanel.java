@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.Objects;
 
 import net.minecraft.class_310;
-import net.minecraft.class_364;
 import net.minecraft.class_4265;
 import net.minecraft.class_4587;
 import net.minecraft.class_5481;
