@@ -71,9 +71,9 @@ public class WaypointGroupStore {
 
     public static WaypointGroup getNewWaypointDefaultGroup() {
         String guid = getDisplaySetting("default_group", DEFAULT.getGuid());
-        var wp = WaypointGroupStore.getInstance().getNullable(guid);
+        var group = WaypointGroupStore.getInstance().getNullable(guid);
 
-        return wp != null ? wp : WaypointGroupStore.DEFAULT;
+        return group != null ? group : WaypointGroupStore.DEFAULT;
     }
 
     public WaypointGroupImpl get(String guid) {
@@ -100,8 +100,8 @@ public class WaypointGroupStore {
     /**
      * Returns a copy of the set of group IDs currently known to this store.
      */
-    public java.util.Set<String> getKnownGroupIds() {
-        return new java.util.HashSet<>(groupMap.keySet());
+    public Set<String> getKnownGroupIds() {
+        return new HashSet<>(groupMap.keySet());
     }
 
     /**
@@ -413,7 +413,7 @@ public class WaypointGroupStore {
     public void pruneAddonSelfEntries() {
         // Collect first to avoid ConcurrentModification while iterating the LinkedHashMap.
         var toPrune = new ArrayList<WaypointGroup>();
-        for (var group : new ArrayList<>(this.groupMap.values())) {
+        for (var group : this.groupMap.values()) {
             if ("journeymap".equals(group.getModId())) continue;
             if (this.globalGroupGuids.contains(group.getGuid())) continue;
             toPrune.add(group);
