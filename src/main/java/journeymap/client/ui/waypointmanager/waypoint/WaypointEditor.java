@@ -64,7 +64,6 @@ import net.minecraft.class_364;
 import net.minecraft.class_4185;
 import net.minecraft.class_4587;
 import net.minecraft.class_5250;
-import net.minecraft.class_5481;
 import net.minecraft.class_746;
 
 import org.jetbrains.annotations.Nullable;
@@ -200,10 +199,7 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
         // Dimension panel tooltip, shown after the hover delay
         Optional<class_364> child = dimensionPanel.method_19355(mouseX, mouseY);
         if (child.isPresent()) {
-            List<class_5481> lastTooltip = dimensionPanel.lastTooltip;
-            long lastTooltipTime = dimensionPanel.lastTooltipTime;
-            if (dimensionPanel.lastTooltip != null && dimensionPanel.lastTooltip.equals(lastTooltip)) {
-                dimensionPanel.lastTooltipTime = lastTooltipTime;
+            if (dimensionPanel.lastTooltip != null) {
                 if (System.currentTimeMillis() - dimensionPanel.lastTooltipTime > dimensionPanel.hoverDelay) {
                     method_25417(poseStack, dimensionPanel.lastTooltip, mouseX, mouseY + 15);
                 }
@@ -245,10 +241,10 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
 
 
             } else {
-                this.xyzText = new ColoredStringWidget(new class_2588("jm.waypoint.single_field").method_27661().method_27695(new class_124[]{class_124.field_1075, class_124.field_1073}), this.field_22793);
-                this.xText = new ColoredStringWidget(new class_2588("jm.waypoint.x").method_27661().method_27695(new class_124[]{class_124.field_1075, class_124.field_1073}), this.field_22793);
-                this.yText = new ColoredStringWidget(new class_2588("jm.waypoint.y").method_27661().method_27695(new class_124[]{class_124.field_1075, class_124.field_1073}), this.field_22793);
-                this.zText = new ColoredStringWidget(new class_2588("jm.waypoint.z").method_27661().method_27695(new class_124[]{class_124.field_1075, class_124.field_1073}), this.field_22793);
+                this.xyzText = new ColoredStringWidget(new class_2588("jm.waypoint.single_field").method_27661().method_27695(class_124.field_1075, class_124.field_1073), this.field_22793);
+                this.xText = new ColoredStringWidget(new class_2588("jm.waypoint.x").method_27661().method_27695(class_124.field_1075, class_124.field_1073), this.field_22793);
+                this.yText = new ColoredStringWidget(new class_2588("jm.waypoint.y").method_27661().method_27695(class_124.field_1075, class_124.field_1073), this.field_22793);
+                this.zText = new ColoredStringWidget(new class_2588("jm.waypoint.z").method_27661().method_27695(class_124.field_1075, class_124.field_1073), this.field_22793);
 
                 this.nameTextBox = new TextBox(this.waypoint.getName(), this.field_22793, 222, 20);
                 this.xyzLocTextBox = new TextBox(waypoint.getRawX() + ", " + waypoint.getY() + ", " + waypoint.getRawZ(), this.field_22793, 150, 20);
@@ -338,8 +334,8 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
         int size = 10;
         LinearLayout layout = LinearLayout.vertical(6);
         LinearLayout topLayout = LinearLayout.horizontal(4);
-        topLayout.addChild(new ColoredStringWidget(new class_2588("jm.waypoint.dimensions").method_27661().method_27695(new class_124[]{class_124.field_1075, class_124.field_1073}), this.field_22793));
-        ColoredImageWidget image = topLayout.addChild(ColoredImageWidget.texture(size, size, TextureCache.getTexture(TextureCache.Question), size, size, 65535, true));
+        topLayout.addChild(new ColoredStringWidget(new class_2588("jm.waypoint.dimensions").method_27661().method_27695(class_124.field_1075, class_124.field_1073), this.field_22793));
+        ColoredImageWidget image = topLayout.addChild(ColoredImageWidget.texture(size, size, TextureCache.getTexture(TextureCache.Question), size, size, 0x00FFFF, true));
         image.setTooltip(new class_2588("jm.waypoint.dimensions.question.tooltip"));
 
 
@@ -357,9 +353,9 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
 
         // Group
         LinearLayout topLayout = LinearLayout.horizontal(4);
-        layout.addChild(new ColoredStringWidget(method_25440().method_27661().method_27695(new class_124[]{class_124.field_1075, class_124.field_1073}), this.field_22793), LayoutSettings.defaults().alignHorizontallyCenter());
+        layout.addChild(new ColoredStringWidget(method_25440().method_27661().method_27695(class_124.field_1075, class_124.field_1073), this.field_22793), LayoutSettings.defaults().alignHorizontallyCenter());
         layout.addChild(topLayout);
-        topLayout.addChild(new ColoredStringWidget(new class_2588("jm.waypoint.name").method_27661().method_27695(new class_124[]{class_124.field_1075, class_124.field_1073}), this.field_22793), LayoutSettings.defaults().alignVerticallyBottom());
+        topLayout.addChild(new ColoredStringWidget(new class_2588("jm.waypoint.name").method_27661().method_27695(class_124.field_1075, class_124.field_1073), this.field_22793), LayoutSettings.defaults().alignVerticallyBottom());
         topLayout.addChild(new SpacerElement(30, 20));
         topLayout.addChild(groupDropDown, LayoutSettings.defaults().alignVerticallyMiddle());
 
@@ -528,7 +524,7 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
         waypoint.setDescription(desc.isEmpty() ? null : desc);
     }
 
-    private void delete(boolean button) {
+    private void delete(boolean confirmed) {
         // Remove through the store against the editor's scope
         WaypointStore.getInstance().remove(waypoint, true, effectiveScope());
         this.method_25419();
@@ -729,8 +725,8 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
         int width = this.field_22793.method_1727(message);
         class_327 fontRenderer = class_310.method_1551().field_1772;
         if (width > maxWidth) {
-            String formattedtext = fontRenderer.method_27523(message, maxWidth - fontRenderer.method_1727("..."));
-            return formattedtext + "...";
+            String clipped = fontRenderer.method_27523(message, maxWidth - fontRenderer.method_1727("..."));
+            return clipped + "...";
         }
         return message;
     }
@@ -809,12 +805,12 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
     }
 
     @Override
-    public boolean method_25400(char codePoint, int i) {
+    public boolean method_25400(char codePoint, int modifiers) {
         if (this.openedWithHotkey && this.isNewWaypoint && this.openedFromGuiContext) {
             this.openedWithHotkey = false;
             return true;
         } else {
-            return super.method_25400(codePoint, i);
+            return super.method_25400(codePoint, modifiers);
         }
     }
 
@@ -865,10 +861,10 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
         }
     }
 
-    private boolean validTextBoxes(TextBox... values) {
-        for (TextBox value : values) {
+    private boolean validTextBoxes(TextBox... textBoxes) {
+        for (TextBox textBox : textBoxes) {
             try {
-                Integer.parseInt(value.method_1882());
+                Integer.parseInt(textBox.method_1882());
             } catch (Exception e) {
                 return false;
             }
