@@ -134,7 +134,7 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent {
         }
 
         if (!waypoint.isEnabled() || !waypoint.isInPlayerDimension()) {
-            class_2583 style = class_2583.field_24360.method_27703(class_5251.method_27717(8421504));
+            class_2583 style = class_2583.field_24360.method_27703(class_5251.method_27717(0x808080));
 
             if (!JourneymapClient.getInstance().getWaypointProperties().disableStrikeThrough.get()) {
                 style = style.method_27706(class_124.field_1055);
@@ -146,7 +146,7 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent {
         repositionElements();
     }
 
-    private void buildButtonsLayout(LinearLayout layout, int scale, boolean groupEnabled) {
+    private void buildButtonsLayout(LinearLayout layout, int spacing, boolean groupEnabled) {
         final var buttonsLayout = new LinearLayout(0, 0, LinearLayout.Orientation.HORIZONTAL);
         final boolean isGlobal = actions.isGlobalScope() || WaypointStore.getInstance().isGlobalOverlayWaypoint(waypoint.getGuid());
         final boolean canEdit = canEdit();
@@ -168,7 +168,7 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent {
 
         // enable/disable
         class_2561 tooltip = groupEnabled ? getEnabledComponent(waypoint.isEnabled()) : new class_2588("jm.waypoint.enable_toggle.group_disabled.tooltip");
-        final var enableButton = new BasicImageButton(14, 14, TextureCache.uiImage("power.png"), Integer.valueOf(waypoint.isEnabled() ? 0x00FF00 : 0xFF0000), (class_4185.class_4241) this::onEnable, tooltip);
+        final var enableButton = new BasicImageButton(14, 14, TextureCache.uiImage("power.png"), waypoint.isEnabled() ? 0x00FF00 : 0xFF0000, this::onEnable, tooltip);
         buttonsLayout.addChild(enableButton);
         enableButton.setTexWidth(12).setTexHeight(12).setXOffset(1).setYOffset(1);
         enableButton.field_22763 = groupEnabled;
@@ -184,7 +184,7 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent {
             deleteButton.setTooltip(Constants.getString("jm.waypoint.delete.label"));
             deleteButton.field_22763 = canEdit;
         } else {
-            final var deleteButton = buttonsLayout.addChild(new BasicImageButton(14, 14, TextureCache.uiImage("x_outline_icon.png"), class_124.field_1061.method_532(), (class_4185.class_4241) b -> onDelete(true), new class_2588("jm.waypoint.delete.label")));
+            final var deleteButton = buttonsLayout.addChild(new BasicImageButton(14, 14, TextureCache.X_OUTLINE_SPRITE, class_124.field_1061.method_532(), b -> onDelete(true), new class_2588("jm.waypoint.delete.label")));
             deleteButton.setTexWidth(12).setTexHeight(12).setXOffset(1).setYOffset(1);
             deleteButton.field_22763 = canEdit;
         }
@@ -305,12 +305,12 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent {
      * Returns a string representation of Waypoint distance from the player
      */
     private String getDistanceString() {
-        var distance = String.valueOf(getDistance());
-        final int width = class_310.method_1551().field_1772.method_1727(distance);
+        var distanceText = String.valueOf(getDistance());
+        final int width = class_310.method_1551().field_1772.method_1727(distanceText);
         if (width > 40) {
-            distance = this.formatter.format(getDistance()).toLowerCase(Locale.ROOT);
+            distanceText = this.formatter.format(getDistance()).toLowerCase(Locale.ROOT);
         }
-        return String.format("%sm", distance);
+        return String.format("%sm", distanceText);
     }
 
     private void buildTooltips() {
@@ -358,7 +358,7 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent {
     }
 
     @Override
-    public boolean method_25404(int key, int value, int modifier) {
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         return false;
     }
 
@@ -377,9 +377,7 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent {
         AtomicReference<List<class_5481>> buttonTooltip = new AtomicReference<>(null);
         AtomicBoolean overButton = new AtomicBoolean(false);
         layout.visitWidgets((widget) -> {
-            if (widget instanceof Button) {
-                var jmButton = (Button) widget;
-
+            if (widget instanceof Button jmButton) {
                 if (jmButton.method_25367()) {
                     overButton.set(true);
                     var wrapped = jmButton.getWrappedTooltip();
