@@ -141,7 +141,7 @@ public class GroupSlot extends ManagerSlot {
         }
 
 
-        final int ID_WIDTH = font.method_1727("XXXXXXXX");
+        final int nameWidth = font.method_1727("XXXXXXXX");
 
         class_5250 nameComponent = new class_2585(name);
         if (!this.isAll && !this.group.isEnabled() && !JourneymapClient.getInstance().getWaypointProperties().disableStrikeThrough.get()) {
@@ -152,13 +152,13 @@ public class GroupSlot extends ManagerSlot {
         StringWidget nameWidget = this.layout.addChild(
                 new ColoredStringWidget(
                         nameComponent,
-                        ID_WIDTH, font
+                        nameWidth, font
                 ).alignLeft(), LayoutSettings.defaults().alignVerticallyMiddle()
         );
-        nameWidget.method_25358(ID_WIDTH);
+        nameWidget.method_25358(nameWidth);
 
         this.layout.addChild(
-                new ColoredStringWidget(new class_2585(String.format("%s", count)),
+                new ColoredStringWidget(new class_2585(String.valueOf(count)),
                         font.method_1727("000"), font
                 ).alignRight(), LayoutSettings.defaults().alignVerticallyMiddle()
         );
@@ -188,7 +188,7 @@ public class GroupSlot extends ManagerSlot {
             tooltip.add(class_5481.method_30747(displayDesc, class_2583.field_24360.method_27706(class_124.field_1068)));
         }
 
-        tooltip.add(class_5481.method_30747(Constants.getString("jm.waypoint.group.edit.waypoints", (long) this.group.getWaypointIds().size()), class_2583.field_24360.method_27706(class_124.field_1060)));
+        tooltip.add(class_5481.method_30747(Constants.getString("jm.waypoint.group.edit.waypoints", this.group.getWaypointIds().size()), class_2583.field_24360.method_27706(class_124.field_1060)));
         if ((this.group.getTag() != null) && !this.group.getTag().isEmpty()) {
             tooltip.add(class_5481.method_30747(Constants.getString("jm.waypoint.group.edit.tag", this.group.getTag()), class_2583.field_24360.method_27706(class_124.field_1060)));
         }
@@ -277,9 +277,7 @@ public class GroupSlot extends ManagerSlot {
     }
 
     @Override
-    public void method_25343(class_4587 poseStack, int id, int top, int left, int width, int height, int mouseX, int mouseY, boolean hovering, float partialTicks) {
-        boolean drawHovered = hovering;
-
+    public void method_25343(class_4587 poseStack, int slotIndex, int top, int left, int width, int height, int mouseX, int mouseY, boolean hovering, float partialTicks) {
         this.x = left;
         this.y = top;
         this.width = width;
@@ -289,8 +287,8 @@ public class GroupSlot extends ManagerSlot {
         this.layout.setPosY(top + 1);
         RenderContext ctx = RenderBackends.get().context(poseStack);
 
-        Integer color = drawHovered ? backgroundHover : background;
-        float alpha = drawHovered ? 1f : 0.4f;
+        Integer color = hovering ? backgroundHover : background;
+        float alpha = hovering ? 1f : 0.4f;
         DrawUtil.drawRectangle(ctx, left, top, width, height, color, alpha);
 
         if (this.selected) {
@@ -311,20 +309,20 @@ public class GroupSlot extends ManagerSlot {
     }
 
     @Override
-    public boolean method_25402(double mouseX, double mouseY, int mouseEvent) {
+    public boolean method_25402(double mouseX, double mouseY, int button) {
         long time = class_156.method_658();
-        this.doubleclick = time - lastClickTime < 250L && lastClickButton == mouseEvent;
-        if (mouseEvent == 1 || this.doubleclick) {
+        this.doubleclick = time - lastClickTime < 250L && lastClickButton == button;
+        if (button == 1 || this.doubleclick) {
             if (this.doubleclick) {
                 this.actions.edit(this.group);
             }
             this.lastClickTime = time;
-            this.lastClickButton = mouseEvent;
+            this.lastClickButton = button;
             return true;
         }
         this.selected = method_25405(mouseX, mouseY);
         this.lastClickTime = time;
-        this.lastClickButton = mouseEvent;
+        this.lastClickButton = button;
         return this.selected;
     }
 
