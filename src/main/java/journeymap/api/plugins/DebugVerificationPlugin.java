@@ -149,9 +149,9 @@ public class DebugVerificationPlugin implements IClientPlugin, IDevOnlyPlugin {
         class_2338 at = playerPos();
         if (at == null) return;
         if (atlasMarker != null) api.remove(atlasMarker);
-        MapImage rl = new MapImage(class_1059.field_5275, 0, 0, 64, 64, 0xFFFFFF, 1.0f);
-        rl.centerAnchors();
-        MarkerOverlay m = new MarkerOverlay(MOD_ID, at, rl);
+        MapImage image = new MapImage(class_1059.field_5275, 0, 0, 64, 64, 0xFFFFFF, 1.0f);
+        image.centerAnchors();
+        MarkerOverlay m = new MarkerOverlay(MOD_ID, at, image);
         m.setDimension(dimension());
         m.setLabel("#4 atlas image");
         show(m);

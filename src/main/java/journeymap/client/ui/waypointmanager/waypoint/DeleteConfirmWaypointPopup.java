@@ -30,7 +30,7 @@ public class DeleteConfirmWaypointPopup extends PopupButtonScreen<Boolean> {
         layout.addChild(checkbox);
 
         LinearLayout bottomButtons = new LinearLayout(0, 0, LinearLayout.Orientation.HORIZONTAL);
-        bottomButtons.addChild(new Button(field_22793.method_27525(class_5244.field_24338) + 10, 20, (new class_2588("jm.common.delete")), b -> delete()));
+        bottomButtons.addChild(new Button(field_22793.method_27525(class_5244.field_24338) + 10, 20, new class_2588("jm.common.delete"), b -> delete()));
         bottomButtons.addChild(new Button(field_22793.method_27525(class_5244.field_24335) + 10, 20, class_5244.field_24335, b -> super.method_25419()));
         layout.addChild(bottomButtons);
 
