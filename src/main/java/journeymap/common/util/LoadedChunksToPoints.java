@@ -69,15 +69,15 @@ public class LoadedChunksToPoints {
 				polygon.add(edge);
 
 				Iterator<class_1923> it = edges.get(edge).iterator();
-				class_1923 edge2 = it.next();
+				class_1923 nextEdge = it.next();
 
-				while (it.hasNext() && Integer.signum(direction) == Integer.signum(edge2.field_9181 - edge.field_9181 + edge.field_9180 - edge2.field_9180))
-					edge2 = it.next();
+				while (it.hasNext() && Integer.signum(direction) == Integer.signum(nextEdge.field_9181 - edge.field_9181 + edge.field_9180 - nextEdge.field_9180))
+					nextEdge = it.next();
 
-				edges.remove(edge, edge2);
-				direction = edge2.field_9181 - edge.field_9181 + edge2.field_9180 - edge.field_9180;
+				edges.remove(edge, nextEdge);
+				direction = nextEdge.field_9181 - edge.field_9181 + nextEdge.field_9180 - edge.field_9180;
 
-				edge = edge2;
+				edge = nextEdge;
 			} while (!edge.equals(starting));
 
 			// An outer shape starts with an edge along x; a hole starts with an edge along z
